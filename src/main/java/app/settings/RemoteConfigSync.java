@@ -17,8 +17,13 @@ import b8.u;
 
 import backup.BackupLoader;
 
-import com.google.android.gms.internal.ads.d5_2;
-import com.google.android.gms.internal.measurement.o0_2;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.FluentIterable;
+import com.google.common.primitives.Ints;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.l_2;
 import com.google.firebase.firestore.r_2;
@@ -42,6 +47,9 @@ import java.util.regex.Pattern;
 
 import keys.NativeKeys;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import model.AppNotice;
 import model.Banner;
 import model.BannerStore;
@@ -62,8 +70,6 @@ import network.RegionResponseListener;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import s6.n_2;
 
 import servers.FetchState;
 import servers.ServerFilter;
@@ -88,7 +94,7 @@ public final class RemoteConfigSync {
         boolean mayUseSecondary = false;
         if (ListUtils.isNullOrEmpty(ServerStore.getAllServers())) {
             int initToken = UpdateState.initToken;
-            Prefs.getInstance().putLong(o0_2.f(ga.a_2.a(-17307043864282L)), NativeKeys.getInstance().getG());
+            Prefs.getInstance().putLong(ga.a_2.a(-17251209289434L), NativeKeys.getInstance().getG());
             mayUseSecondary = true;
         }
 
@@ -103,7 +109,7 @@ public final class RemoteConfigSync {
                 j7.e_2 firebaseApp = j7.e_2.b();
                 firebaseApp.a();
                 com.google.firebase.firestore.m_2 component = (com.google.firebase.firestore.m_2) firebaseApp.d.a(com.google.firebase.firestore.m_2.class);
-                n_2.e(component, "Firestore component is not present.");
+                Preconditions.checkNotNull(component, "Firestore component is not present.");
                 FirebaseFirestore firestore;
                 synchronized (component) {
                     firestore = (FirebaseFirestore) component.a.get("(default)");
@@ -126,23 +132,23 @@ public final class RemoteConfigSync {
             String fieldName = NativeKeys.getInstance().getD(9);
             Long minValue = lastUpdateTime;
             Pattern reservedChars = com.google.firebase.firestore.h_2.b;
-            n_2.e(fieldName, "Provided field path must not be null.");
-            n_2.c(!com.google.firebase.firestore.h_2.b.matcher(fieldName).find(),
+            Preconditions.checkNotNull(fieldName, "Provided field path must not be null.");
+            Preconditions.checkArgument(!com.google.firebase.firestore.h_2.b.matcher(fieldName).find(),
                     "Use FieldPath.of() for field names containing '~*/[]'.");
             com.google.firebase.firestore.h_2 fieldPath;
             try {
                 fieldPath = com.google.firebase.firestore.h_2.a(fieldName.split("\\.", -1));
             } catch (IllegalArgumentException e) {
-                throw new IllegalArgumentException(androidx.datastore.preferences.protobuf.i_2.d("Invalid field path (",
-                        fieldName, "). Paths must not be empty, begin with '.', end with '.', or contain '..'"));
+                throw new IllegalArgumentException("Invalid field path (" +
+                        fieldName + "). Paths must not be empty, begin with '.', end with '.', or contain '..'"));
             }
 
             com.google.firebase.firestore.j.a_2 filter = new com.google.firebase.firestore.j.a_2(fieldPath, o_2.b_2.GREATER_THAN,
                     minValue);
             com.google.firebase.firestore.h_2 filterPath = filter.a;
-            n_2.e(filterPath, "Provided field path must not be null.");
+            Preconditions.checkNotNull(filterPath, "Provided field path must not be null.");
             o_2.b_2 operator = filter.b;
-            n_2.e(operator, "Provided op must not be null.");
+            Preconditions.checkNotNull(operator, "Provided op must not be null.");
             e8.n_2 path = filterPath.a;
             boolean isKeyField = path.s();
             Object filterValue = filter.c;
@@ -298,7 +304,7 @@ public final class RemoteConfigSync {
         public final boolean allowRetry;
 
         public ServerDataCallback(ServerLoadedListener onServerLoadedListener, boolean z) {
-            ta.h_2.f(onServerLoadedListener, "onServerLoadedListener");
+            Intrinsics.checkNotNullParameter(onServerLoadedListener, "onServerLoadedListener");
             this.listener = onServerLoadedListener;
             this.allowRetry = z;
         }
@@ -311,7 +317,7 @@ public final class RemoteConfigSync {
             }
 
             boolean initToken = FetchState.initToken;
-            Prefs.getInstance().putBoolean(o0_2.f(ga.a_2.a(-14261912051418L)), true);
+            Prefs.getInstance().putBoolean(ga.a_2.a(-14261912051418L), true);
             BackupLoader.load(UpdateState.getLastUpdateTime(), new ServerDataCallback(this.listener, false));
         }
 
@@ -319,7 +325,7 @@ public final class RemoteConfigSync {
         public final void onSuccess(ArrayList arrayList) {
             if (this.allowRetry && !SourceSelector.useBackupSource() && ListUtils.isNullOrEmpty(arrayList)) {
                 boolean initToken = FetchState.initToken;
-                Prefs.getInstance().putBoolean(o0_2.f(ga.a_2.a(-14261912051418L)), true);
+                Prefs.getInstance().putBoolean(ga.a_2.a(-14261912051418L), true);
                 BackupLoader.load(UpdateState.getLastUpdateTime(), new ServerDataCallback(this.listener, false));
                 return;
             }
@@ -338,10 +344,10 @@ public final class RemoteConfigSync {
                 }
 
                 if (UpdateState.getLastUpdateTime() < updatedAt || updatedAt == NativeKeys.getInstance().getG()) {
-                    Prefs.getInstance().putLong(o0_2.f(ga.a_2.a(-17251209289434L)), updatedAt);
+                    Prefs.getInstance().putLong(ga.a_2.a(-17251209289434L), updatedAt);
                 }
 
-                if (ta.h_2.a(id, NativeKeys.getInstance().getD(3))) {
+                if (Intrinsics.areEqual(id, NativeKeys.getInstance().getD(3))) {
                     String link = "";
                     EncryptedPayload payload = new EncryptedPayload(next);
                     AppNotice notice = new AppNotice();
@@ -401,7 +407,7 @@ public final class RemoteConfigSync {
                     continue;
                 }
 
-                if (ta.h_2.a(id, NativeKeys.getInstance().getD(4))) {
+                if (Intrinsics.areEqual(id, NativeKeys.getInstance().getD(4))) {
                     EncryptedPayload payload2 = new EncryptedPayload(next);
                     ArrayList arrayList2 = new ArrayList<>();
 
@@ -429,7 +435,7 @@ public final class RemoteConfigSync {
                     continue;
                 }
 
-                if (ta.h_2.a(id, NativeKeys.getInstance().getD(5))) {
+                if (Intrinsics.areEqual(id, NativeKeys.getInstance().getD(5))) {
                     EncryptedPayload payload3 = new EncryptedPayload(next);
                     ArrayList arrayList3 = new ArrayList<>();
 
@@ -493,8 +499,8 @@ public final class RemoteConfigSync {
 
                     if (y6 != null) {
                         String value = y6.value;
-                        ta.h_2.e(value, "it.value");
-                        Integer f0 = za.g_2.f0(value);
+                        Intrinsics.checkNotNullExpressionValue(value, "it.value");
+                        Integer f0 = StringsKt.toIntOrNull(value);
                         int intValue = f0 != null ? f0.intValue() : 5;
                         Prefs.getInstance().putInt(intValue, ga.a_2.a(-17908339285722L));
                     }
@@ -504,8 +510,8 @@ public final class RemoteConfigSync {
 
                     if (y7 != null) {
                         String value = y7.value;
-                        ta.h_2.e(value, "it.value");
-                        Integer f02 = za.g_2.f0(value);
+                        Intrinsics.checkNotNullExpressionValue(value, "it.value");
+                        Integer f02 = StringsKt.toIntOrNull(value);
                         int intValue2 = f02 != null ? f02.intValue() : 5;
                         Prefs.getInstance().putInt(intValue2, ga.a_2.a(-18011418500826L));
                     }
@@ -515,8 +521,8 @@ public final class RemoteConfigSync {
 
                     if (y8 != null) {
                         String value = y8.value;
-                        ta.h_2.e(value, "it.value");
-                        Integer f03 = za.g_2.f0(value);
+                        Intrinsics.checkNotNullExpressionValue(value, "it.value");
+                        Integer f03 = StringsKt.toIntOrNull(value);
                         int intValue3 = f03 != null ? f03.intValue() : 24;
                         Prefs.getInstance().putInt(intValue3, ga.a_2.a(-18114497715930L));
                     }
@@ -526,8 +532,8 @@ public final class RemoteConfigSync {
 
                     if (y9 != null) {
                         String value = y9.value;
-                        ta.h_2.e(value, "it.value");
-                        Integer f04 = za.g_2.f0(value);
+                        Intrinsics.checkNotNullExpressionValue(value, "it.value");
+                        Integer f04 = StringsKt.toIntOrNull(value);
                         int intValue4 = f04 != null ? f04.intValue() : 30;
                         Prefs.getInstance().putInt(intValue4, ga.a_2.a(-18217576931034L));
                     }
@@ -537,8 +543,8 @@ public final class RemoteConfigSync {
 
                     if (y10 != null) {
                         String value = y10.value;
-                        ta.h_2.e(value, "it.value");
-                        Integer f05 = za.g_2.f0(value);
+                        Intrinsics.checkNotNullExpressionValue(value, "it.value");
+                        Integer f05 = StringsKt.toIntOrNull(value);
                         int intValue5 = f05 != null ? f05.intValue() : 1;
                         Prefs.getInstance().putInt(intValue5, ga.a_2.a(-18320656146138L));
                     }
@@ -548,15 +554,15 @@ public final class RemoteConfigSync {
 
                     if (y11 != null) {
                         String value = y11.value;
-                        ta.h_2.e(value, "it.value");
-                        Integer f06 = za.g_2.f0(value);
+                        Intrinsics.checkNotNullExpressionValue(value, "it.value");
+                        Integer f06 = StringsKt.toIntOrNull(value);
                         int intValue6 = f06 != null ? f06.intValue() : 0;
                         Prefs.getInstance().putInt(intValue6, ga.a_2.a(-18423735361242L));
                     }
                     continue;
                 }
 
-                if (ta.h_2.a(id, NativeKeys.getInstance().getD(14))) {
+                if (Intrinsics.areEqual(id, NativeKeys.getInstance().getD(14))) {
                     EncryptedPayload payload4 = new EncryptedPayload(next);
                     int i7 = payload4.keyIndex;
                     String e5 = Crypto.decrypt(NativeKeys.keyAt(i7 / 3), NativeKeys.ivAt(i7 % 3), payload4.content);
@@ -581,12 +587,12 @@ public final class RemoteConfigSync {
                         }
                     }
 
-                    Prefs.getInstance().putList(o0_2.f(ga.a_2.a(-45920115990234L)), arrayList4);
+                    Prefs.getInstance().putList(ga.a_2.a(-45920115990234L), arrayList4);
                     applyConfigSettings();
                     continue;
                 }
 
-                if (ta.h_2.a(id, NativeKeys.getInstance().getD(10))) {
+                if (Intrinsics.areEqual(id, NativeKeys.getInstance().getD(10))) {
                     EncryptedPayload payload5 = new EncryptedPayload(next);
                     ArrayList arrayList5 = new ArrayList<>();
                     int i13 = payload5.keyIndex;
@@ -617,7 +623,7 @@ public final class RemoteConfigSync {
                     continue;
                 }
 
-                if (ta.h_2.a(id, NativeKeys.getInstance().getD(13))) {
+                if (Intrinsics.areEqual(id, NativeKeys.getInstance().getD(13))) {
                     EncryptedPayload payload6 = new EncryptedPayload(next);
                     int i17 = payload6.keyIndex;
                     String e9 = Crypto.decrypt(NativeKeys.keyAt(i17 / 3), NativeKeys.ivAt(i17 % 3), payload6.content);
@@ -632,25 +638,25 @@ public final class RemoteConfigSync {
                                 Server server = new Server();
                                 server.id = jSONObject6.getInt(ga.a_2.a(-42990948294362L));
                                 String string11 = jSONObject6.getString(ga.a_2.a(-43003833196250L));
-                                ta.h_2.f(string11, "<set-?>");
+                                Intrinsics.checkNotNullParameter(string11, "<set-?>");
                                 server.name = string11;
                                 server.type = jSONObject6.getInt(ga.a_2.a(-43016718098138L));
                                 String string12 = jSONObject6.getString(ga.a_2.a(-43038192934618L));
-                                ta.h_2.f(string12, "<set-?>");
+                                Intrinsics.checkNotNullParameter(string12, "<set-?>");
                                 server.host = string12;
                                 String string13 = jSONObject6.getString(ga.a_2.a(-43055372803802L));
-                                ta.h_2.f(string13, "<set-?>");
+                                Intrinsics.checkNotNullParameter(string13, "<set-?>");
                                 server.config = string13;
                                 String string14 = jSONObject6.getString(ga.a_2.a(-43085437574874L));
-                                ta.h_2.f(string14, "<set-?>");
+                                Intrinsics.checkNotNullParameter(string14, "<set-?>");
                                 server.country = string14;
                                 server.port = jSONObject6.getInt(ga.a_2.a(-43149862084314L));
                                 server.status = jSONObject6.getInt(ga.a_2.a(-43188516789978L));
                                 String string15 = jSONObject6.getString(ga.a_2.a(-43218581561050L));
-                                ta.h_2.f(string15, "<set-?>");
+                                Intrinsics.checkNotNullParameter(string15, "<set-?>");
                                 server.city = string15;
                                 String string16 = jSONObject6.getString(ga.a_2.a(-43240056397530L));
-                                ta.h_2.f(string16, "<set-?>");
+                                Intrinsics.checkNotNullParameter(string16, "<set-?>");
                                 server.flag = string16;
                                 server.latitude = jSONObject6.getDouble(ga.a_2.a(-43261531234010L));
                                 server.longitude = jSONObject6.getDouble(ga.a_2.a(-43278711103194L));
@@ -677,13 +683,13 @@ public final class RemoteConfigSync {
                 } else {
                     int storeToken = ServerStore.initToken;
                     int updateToken = UpdateState.initToken;
-                    int c7 = Prefs.getInstance().getInt(5, ga.a_2.a(-18062958108378L));
+                    int c7 = Prefs.getInstance().getInt(5, ga.a_2.a(-18011418500826L));
                     ArrayList<Server> y13 = ServerStore.getServers();
                     ServerFilter.Mode blocked = ServerFilter.Mode.BLOCKED;
-                    e7.c_2 filtered = e7.c_2.d(y13).b(new StatusPredicate(blocked));
+                    FluentIterable<Server> filtered = FluentIterable.from(y13).filter(new StatusPredicate(blocked));
 
                     // Count the servers matching the blocked status
-                    Iterable iterable = (Iterable) filtered.t.a(filtered);
+                    Iterable iterable = (Iterable) filtered;
                     int count;
                     if (iterable instanceof Collection) {
                         count = ((Collection) iterable).size();
@@ -692,7 +698,7 @@ public final class RemoteConfigSync {
                         for (Object item : iterable) {
                             total += 1L;
                         }
-                        count = d5_2.x(total);
+                        count = Ints.saturatedCast(total);
                     }
 
                     if (c7 > count) {
@@ -714,7 +720,7 @@ public final class RemoteConfigSync {
 
                 int updateToken = UpdateState.initToken;
 
-                int c8 = Prefs.getInstance().getInt(5, ga.a_2.a(-17959878893274L));
+                int c8 = Prefs.getInstance().getInt(5, ga.a_2.a(-17908339285722L));
                 if (C.size() > c8) {
                     ServerCache.store(z20, C.subList(0, c8));
                 } else {
@@ -737,7 +743,7 @@ public final class RemoteConfigSync {
         RegionResolver.OperatorInfo noInfo = null;
 
         if (context == null) {
-            ta.h_2.l(ga.a_2.a(-2528061398746L));
+            Intrinsics.throwUninitializedPropertyAccessException(ga.a_2.a(-2528061398746L));
             throw null;
         }
 
@@ -818,19 +824,19 @@ public final class RemoteConfigSync {
         } else {
             int initToken = UpdateState.initToken;
 
-            String g = Prefs.getInstance().getString(ga.a_2.a(-17470252621530L));
+            String g = Prefs.getInstance().getString(ga.a_2.a(-17418713013978L));
             if (TextUtils.isEmpty(g)) {
                 g = NativeKeys.getInstance().getE(0);
             }
 
-            ta.h_2.e(g, "getExtremeUrl()");
+            Intrinsics.checkNotNullExpressionValue(g, "getExtremeUrl()");
 
-            String s = Prefs.getInstance().getString(ga.a_2.a(-17573331836634L));
+            String s = Prefs.getInstance().getString(ga.a_2.a(-17521792229082L));
             if (TextUtils.isEmpty(s)) {
                 s = NativeKeys.getInstance().getE(1);
             }
 
-            ta.h_2.e(s, "getExtremeKey()");
+            Intrinsics.checkNotNullExpressionValue(s, "getExtremeKey()");
 
             RegionCallback regionCallback = new RegionCallback() {
                 @Override
@@ -882,13 +888,13 @@ public final class RemoteConfigSync {
             RegionResponseHandler handler = new RegionResponseHandler(regionCallback);
 
             Context appContext = YaApplication.appContext;
-            o2.p_2 requestQueue = p2.m_2.a(YaApplication.Companion.getContext());
+            RequestQueue requestQueue = Volley.newRequestQueue(YaApplication.Companion.getContext());
 
-            String url = androidx.datastore.preferences.protobuf.e_2.c(g).append(ga.a_2.a(-48046124801754L)).append(s)
+            String url = new StringBuilder(g).append(ga.a_2.a(-48046124801754L)).append(s)
                     .toString();
-            o2.o_2 request = new p2.k_2(url, new RegionResponseListener(handler), new RegionErrorListener(handler));
-            request.B = false;
-            requestQueue.a(request);
+            Request<String> request = new StringRequest(url, new RegionResponseListener(handler), new RegionErrorListener(handler));
+            request.setShouldCache(false);
+            requestQueue.add(request);
         }
     }
 
@@ -898,7 +904,7 @@ public final class RemoteConfigSync {
         String y = UserSettings.getCountry();
         String A = UserSettings.getCarrier();
 
-        ArrayList a = Prefs.getInstance().getList(RegionRule.class, o0_2.f(ga.a_2.a(-45984540499674L)));
+        ArrayList a = Prefs.getInstance().getList(RegionRule.class, ga.a_2.a(-45920115990234L));
 
         RegionRule y2 = RegionRules.find(y, A, a);
         if (y2 == null) {

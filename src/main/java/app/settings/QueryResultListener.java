@@ -1,0 +1,34 @@
+package app.settings;
+
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+
+import java.util.ArrayList;
+
+import p5.OnCompleteListener;
+import p5.i_2;
+
+/** Hands the documents of a finished Firestore query on as ServerDocuments. */
+public final class QueryResultListener implements OnCompleteListener<QuerySnapshot> {
+    private final ServerResultListener listener;
+
+    public QueryResultListener(ServerResultListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onComplete(i_2<QuerySnapshot> task) {
+        if (!task.isSuccessful()) {
+            listener.onError(String.valueOf(task.getException().getMessage()));
+            return;
+        }
+        ArrayList<ServerDocument> documents = new ArrayList<>();
+        for (DocumentSnapshot snapshot : task.getResult().getDocuments()) {
+            ServerDocument document = new ServerDocument();
+            document.id = snapshot.getId();
+            document.data = snapshot.getData();
+            documents.add(document);
+        }
+        listener.onSuccess(documents);
+    }
+}

@@ -1,0 +1,9 @@
+package app.settings;
+
+import java.util.ArrayList;
+
+public interface ServerResultListener {
+    void onSuccess(ArrayList<ServerDocument> documents);
+
+    void onError(String error);
+}

@@ -1,0 +1,5 @@
+package model;
+
+public final class BannerStore {
+    public static int initToken;
+}

@@ -1,0 +1,5 @@
+package servers;
+
+public final class FetchState {
+    public static boolean initToken;
+}
