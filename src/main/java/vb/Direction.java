@@ -1,0 +1,7 @@
+package vb;
+
+public enum Direction {
+    ALL,
+    Received,
+    Sent
+}

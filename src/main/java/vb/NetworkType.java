@@ -1,0 +1,7 @@
+package vb;
+
+public enum NetworkType {
+    ALL,
+    WIFI,
+    MOBILE
+}

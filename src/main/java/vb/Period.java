@@ -1,0 +1,6 @@
+package vb;
+
+public enum Period {
+    TODAY,
+    YESTERDAY
+}
