@@ -9,25 +9,29 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import ec.StatsSettings;
 import ixsavel.ya.networkstats.NetworkStatsUpdateService;
 
+import java.util.ArrayList;
+
 import keys.NativeKeys;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import stand.ShadowNetworkStats;
 import stand.ShadowNetworkStatsManager;
+
+import w3.GraphPoint;
 
 /**
  * The README's start: launches MainActivity as the launcher does, with the region service and
@@ -39,10 +43,10 @@ import stand.ShadowNetworkStatsManager;
 public class AppStart {
     @Test
     public void start() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         TestSupport support = new TestSupport();
         support.regionAnswer = "{\"countryCode\":\"DE\",\"isp\":\"Telekom\"}";
-        String servers = "[{\"" + ga.a_2.a(-42990948294362L) + "\":1,\"" + ga.a_2.a(-43188516789978L) + "\":1}]";
+        String servers = new JSONArray().put(TestSupport.server(1, 1)).put(TestSupport.server(2, 3)).toString();
         FirebaseFirestore.setDocument(NativeKeys.getInstance().getD(0), NativeKeys.getInstance().getD(13),
                 TestSupport.document(1, servers));
         shadowOf(app).setSystemService(Context.NETWORK_STATS_SERVICE, new NetworkStatsManager(app, null));
@@ -64,7 +68,9 @@ public class AppStart {
             System.out.println("log " + item.tag + ": " + item.msg);
         }
         for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            System.out.println("broadcast " + intent.getAction() + " " + intent.getExtras());
+            ArrayList<GraphPoint> points = intent.getParcelableArrayListExtra("PARAM_GRAPH_LIST");
+            System.out.println("broadcast " + intent.getAction() + (points == null ? ""
+                    : ": " + points.size() + " points, " + points.stream().mapToLong(p -> p.y).sum() + " bytes"));
         }
     }
 }

@@ -23,6 +23,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 import keys.NativeKeys;
 
+import org.json.JSONObject;
+
 /** The loopback region service and backup source that native-keys.properties names, and server-data documents. */
 public final class TestSupport {
     public static final int PORT = 18765;
@@ -30,12 +32,16 @@ public final class TestSupport {
     public volatile String backupAnswer = "[]";
     public volatile int regionStatus = 200;
     public volatile int backupStatus = 200;
+    public volatile String regionPath;
     public final AtomicInteger backupRequests = new AtomicInteger();
     private final HttpServer server;
 
     public TestSupport() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-        server.createContext("/region/", exchange -> reply(exchange, regionStatus, regionAnswer));
+        server.createContext("/region/", exchange -> {
+            regionPath = exchange.getRequestURI().getPath();
+            reply(exchange, regionStatus, regionAnswer);
+        });
         server.createContext("/backup", exchange -> {
             backupRequests.incrementAndGet();
             reply(exchange, backupStatus, backupAnswer);
@@ -76,5 +82,20 @@ public final class TestSupport {
         fields.put(NativeKeys.getInstance().getD(1), Base64.encodeToString(
                 cipher.doFinal(json.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP));
         return fields;
+    }
+
+    /** A JSON object from pairs of hidden-string ids and values. */
+    public static JSONObject obj(Object... pairs) throws Exception {
+        JSONObject object = new JSONObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            object.put(ga.a_2.a((Long) pairs[i]), pairs[i + 1]);
+        }
+        return object;
+    }
+
+    public static JSONObject server(int id, int status) throws Exception {
+        return obj(-42990948294362L, id, -43003833196250L, "s" + id, -43016718098138L, 1, -43038192934618L, "h",
+                -43055372803802L, "c", -43085437574874L, "de", -43149862084314L, 443, -43188516789978L, status,
+                -43218581561050L, "Berlin", -43240056397530L, "f", -43261531234010L, 52.5, -43278711103194L, 13.4);
     }
 }

@@ -140,7 +140,7 @@ public final class RemoteConfigSync {
                 fieldPath = com.google.firebase.firestore.h_2.a(fieldName.split("\\.", -1));
             } catch (IllegalArgumentException e) {
                 throw new IllegalArgumentException("Invalid field path (" +
-                        fieldName + "). Paths must not be empty, begin with '.', end with '.', or contain '..'"));
+                        fieldName + "). Paths must not be empty, begin with '.', end with '.', or contain '..'");
             }
 
             com.google.firebase.firestore.j.a_2 filter = new com.google.firebase.firestore.j.a_2(fieldPath, o_2.b_2.GREATER_THAN,

@@ -46,8 +46,13 @@ public class RegionConfigTest {
     @Test
     public void regionAnswerSetsTheRegionAppliesItsRuleAndFetchesTheData() throws Exception {
         support.regionAnswer = "{\"countryCode\":\"DE\",\"isp\":\"Telekom\"}";
+        // the service's address and key as the config entries store them
+        Prefs.getInstance().putString(ga.a_2.a(-17418713013978L), "http://127.0.0.1:18765/region/stored");
+        Prefs.getInstance().putString(ga.a_2.a(-17521792229082L), "key");
         RemoteConfigSync.fetchRegionalConfig(loaded::set);
         assertTrue(TestSupport.await(() -> loaded.get() != null));
+
+        assertEquals("/region/stored" + ga.a_2.a(-48046124801754L) + "key", support.regionPath);
 
         UserSettings settings = UserSettings.get();
         assertEquals("de", settings.country);

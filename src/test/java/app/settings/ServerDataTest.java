@@ -1,12 +1,16 @@
 package app.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static app.TestSupport.obj;
+import static app.TestSupport.server;
 
 import app.TestSupport;
 
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
@@ -62,21 +66,6 @@ public class ServerDataTest {
         return ga.a_2.a(id);
     }
 
-    /** A JSON object from pairs of hidden-string ids and values. */
-    static JSONObject obj(Object... pairs) throws Exception {
-        JSONObject object = new JSONObject();
-        for (int i = 0; i < pairs.length; i += 2) {
-            object.put(key((Long) pairs[i]), pairs[i + 1]);
-        }
-        return object;
-    }
-
-    static JSONObject server(int id, int status) throws Exception {
-        return obj(-42990948294362L, id, -43003833196250L, "s" + id, -43016718098138L, 1, -43038192934618L, "h",
-                -43055372803802L, "c", -43085437574874L, "de", -43149862084314L, 443, -43188516789978L, status,
-                -43218581561050L, "Berlin", -43240056397530L, "f", -43261531234010L, 52.5, -43278711103194L, 13.4);
-    }
-
     static JSONObject rule(int id, String carrier, int mode) throws Exception {
         return obj(-42690300583642L, id, -42703185485530L, "de", -42737545223898L, carrier, -42759020060378L, mode,
                 -42793379798746L, 1, -42823444569818L, 2);
@@ -103,6 +92,8 @@ public class ServerDataTest {
 
     @Test
     public void storesEachKindOfDocumentAndCachesTheShownServers() throws Exception {
+        // no servers are stored yet, so this stale last update time is reset
+        Prefs.getInstance().putLong(key(-17251209289434L), 100);
         put(3, 10, obj(-42870689210074L, "Hello", -42887869079258L, 2, -42905048948442L, "m",
                 -42926523784922L, 1, -42965178490586L, "l"));
         put(4, 11, banners());
@@ -153,6 +144,19 @@ public class ServerDataTest {
         assertEquals(1, support.backupRequests.get());
         assertTrue(SourceSelector.useBackupSource());
         assertEquals(1, ServerStore.getAllServers().size());
+    }
+
+    @Test
+    public void failedQueryFallsBackOnceAndFailsWhenTheBackupFailsToo() throws Exception {
+        support.backupStatus = 500;
+        p5.j<QuerySnapshot> query = new p5.j<>();
+        query.setException(new IllegalStateException("offline"));
+
+        query.a.c(new QueryResultListener(new RemoteConfigSync.ServerDataCallback(loaded::set, true)));
+
+        assertTrue(TestSupport.await(() -> loaded.get() != null));
+        assertFalse(loaded.get());
+        assertEquals(1, support.backupRequests.get());
     }
 
     @Test
