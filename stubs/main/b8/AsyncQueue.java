@@ -2,9 +2,9 @@
 // calling thread.
 package b8;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import java.util.concurrent.Callable;
-import p5.i_2;
-import p5.j;
 
 public final class AsyncQueue {
     /** Runs a task. */
@@ -13,13 +13,13 @@ public final class AsyncQueue {
     }
 
     /** Runs a task; its answer or exception completes the returned task. */
-    public <T> i_2<T> a(Callable<T> task) {
-        j<T> source = new j<>();
+    public <T> Task<T> a(Callable<T> task) {
+        TaskCompletionSource<T> source = new TaskCompletionSource<>();
         try {
-            source.b(task.call());
+            source.setResult(task.call());
         } catch (Exception e) {
             source.setException(e);
         }
-        return source.a;
+        return source.getTask();
     }
 }

@@ -3,17 +3,17 @@
 package p4;
 
 import b8.q0_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.t_2;
-import p5.Continuation;
-import p5.i_2;
 
 public final class m_2 implements Continuation<q0_2, QuerySnapshot> {
     public m_2(t_2 query) {
     }
 
     @Override
-    public QuerySnapshot then(i_2<q0_2> task) throws Exception {
+    public QuerySnapshot then(Task<q0_2> task) throws Exception {
         if (!task.isSuccessful()) {
             throw task.getException();
         }

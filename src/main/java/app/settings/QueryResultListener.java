@@ -1,12 +1,11 @@
 package app.settings;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
-
-import p5.OnCompleteListener;
-import p5.i_2;
 
 /** Hands the documents of a finished Firestore query on as ServerDocuments. */
 public final class QueryResultListener implements OnCompleteListener<QuerySnapshot> {
@@ -17,7 +16,7 @@ public final class QueryResultListener implements OnCompleteListener<QuerySnapsh
     }
 
     @Override
-    public void onComplete(i_2<QuerySnapshot> task) {
+    public void onComplete(Task<QuerySnapshot> task) {
         if (!task.isSuccessful()) {
             listener.onError(String.valueOf(task.getException().getMessage()));
             return;

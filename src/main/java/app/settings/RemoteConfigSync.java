@@ -21,6 +21,8 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.FluentIterable;
 import com.google.common.primitives.Ints;
@@ -264,16 +266,16 @@ public final class RemoteConfigSync {
             if (coreQuery.g() && coreQuery.a.isEmpty()) {
                 throw new IllegalStateException("limitToLast() queries require specifying at least one orderBy() clause");
             }
-            p5.i_2 task;
+            Task task;
             if (source == y_2.CACHE) {
                 u client = query.b.i;
                 f0_2 cacheQuery = query.a;
                 client.b();
                 b8.s_2 cacheRead = new b8.s_2(0, client, cacheQuery);
-                task = client.d.a(cacheRead).f(i8.g_2.a, new p4.m_2(query));
+                task = client.d.a(cacheRead).continueWith(i8.g_2.a, new p4.m_2(query));
             } else {
-                p5.j resultSource = new p5.j<>();
-                p5.j registrationSource = new p5.j<>();
+                TaskCompletionSource resultSource = new TaskCompletionSource<>();
+                TaskCompletionSource registrationSource = new TaskCompletionSource<>();
                 b8.n_2.a_2 listenOptions = new b8.n_2.a_2();
                 listenOptions.a = true;
                 listenOptions.b = true;
@@ -292,10 +294,10 @@ public final class RemoteConfigSync {
                 g0_2 queryListener = new g0_2(clientQuery, listenOptions, eventListener);
                 b8.b_2 listenTask = new b8.b_2(1, client, queryListener);
                 client.d.c(listenTask);
-                registrationSource.b(new a0_2(query.b.i, queryListener, eventListener));
-                task = resultSource.a;
+                registrationSource.setResult(new a0_2(query.b.i, queryListener, eventListener));
+                task = resultSource.getTask();
             }
-            task.c(new QueryResultListener(callback));
+            task.addOnCompleteListener(new QueryResultListener(callback));
         }
     }
 

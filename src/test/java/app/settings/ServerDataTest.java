@@ -9,6 +9,7 @@ import static app.TestSupport.server;
 
 import app.TestSupport;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 
@@ -149,10 +150,10 @@ public class ServerDataTest {
     @Test
     public void failedQueryFallsBackOnceAndFailsWhenTheBackupFailsToo() throws Exception {
         support.backupStatus = 500;
-        p5.j<QuerySnapshot> query = new p5.j<>();
+        TaskCompletionSource<QuerySnapshot> query = new TaskCompletionSource<>();
         query.setException(new IllegalStateException("offline"));
 
-        query.a.c(new QueryResultListener(new RemoteConfigSync.ServerDataCallback(loaded::set, true)));
+        query.getTask().addOnCompleteListener(new QueryResultListener(new RemoteConfigSync.ServerDataCallback(loaded::set, true)));
 
         assertTrue(TestSupport.await(() -> loaded.get() != null));
         assertFalse(loaded.get());

@@ -3,10 +3,12 @@
 // there is no registration to remove and no source to check.
 package com.google.firebase.firestore;
 
-public final class r_2 implements EventListener<QuerySnapshot> {
-    private final p5.j<QuerySnapshot> result;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-    public r_2(p5.j<QuerySnapshot> result, p5.j<b8.a0_2> registration, y_2 source) {
+public final class r_2 implements EventListener<QuerySnapshot> {
+    private final TaskCompletionSource<QuerySnapshot> result;
+
+    public r_2(TaskCompletionSource<QuerySnapshot> result, TaskCompletionSource<b8.a0_2> registration, y_2 source) {
         this.result = result;
     }
 
@@ -15,7 +17,7 @@ public final class r_2 implements EventListener<QuerySnapshot> {
         if (error != null) {
             result.setException(error);
         } else {
-            result.b(value);
+            result.setResult(value);
         }
     }
 }
