@@ -4,6 +4,5 @@ import android.content.Context;
 
 /** Holds the application context for code that runs outside an Activity. */
 public final class AppContextHolder {
-    public static final AppContextHolder INSTANCE = new AppContextHolder();
     public static Context context;
 }

@@ -13,7 +13,6 @@ import util.Prefs;
 
 public final class ServerStore {
     public static final String ACTION_SERVERS_CHANGED = "ACTION_SERVERS_CHANGED";
-    public static int initToken;
 
     public static ArrayList<Server> getAllServers() {
         return Prefs.getInstance().getList(Server.class, ga.a_2.a(-15589056945882L));

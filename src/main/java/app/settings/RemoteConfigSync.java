@@ -45,7 +45,6 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
-import java.util.regex.Pattern;
 
 import keys.NativeKeys;
 
@@ -54,7 +53,6 @@ import kotlin.text.StringsKt;
 
 import model.AppNotice;
 import model.Banner;
-import model.BannerStore;
 import model.ConfigEntries;
 import model.ConfigEntry;
 import model.Promotion;
@@ -73,7 +71,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import servers.FetchState;
 import servers.ServerFilter;
 import servers.ServerStore;
 import servers.UpdateState;
@@ -95,7 +92,6 @@ public final class RemoteConfigSync {
     public static void fetchFirestoreData(final ServerLoadedListener listener) {
         boolean mayUseSecondary = false;
         if (ListUtils.isNullOrEmpty(ServerStore.getAllServers())) {
-            int initToken = UpdateState.initToken;
             Prefs.getInstance().putLong(ga.a_2.a(-17251209289434L), NativeKeys.getInstance().getG());
             mayUseSecondary = true;
         }
@@ -133,7 +129,6 @@ public final class RemoteConfigSync {
             t_2 query = FirestoreHolder.firestore.a(NativeKeys.getInstance().getD(0));
             String fieldName = NativeKeys.getInstance().getD(9);
             Long minValue = lastUpdateTime;
-            Pattern reservedChars = com.google.firebase.firestore.h_2.b;
             Preconditions.checkNotNull(fieldName, "Provided field path must not be null.");
             Preconditions.checkArgument(!com.google.firebase.firestore.h_2.b.matcher(fieldName).find(),
                     "Use FieldPath.of() for field names containing '~*/[]'.");
@@ -318,7 +313,6 @@ public final class RemoteConfigSync {
                 return;
             }
 
-            boolean initToken = FetchState.initToken;
             Prefs.getInstance().putBoolean(ga.a_2.a(-14261912051418L), true);
             BackupLoader.load(UpdateState.getLastUpdateTime(), new ServerDataCallback(this.listener, false));
         }
@@ -326,7 +320,6 @@ public final class RemoteConfigSync {
         @Override
         public final void onSuccess(ArrayList arrayList) {
             if (this.allowRetry && !SourceSelector.useBackupSource() && ListUtils.isNullOrEmpty(arrayList)) {
-                boolean initToken = FetchState.initToken;
                 Prefs.getInstance().putBoolean(ga.a_2.a(-14261912051418L), true);
                 BackupLoader.load(UpdateState.getLastUpdateTime(), new ServerDataCallback(this.listener, false));
                 return;
@@ -432,7 +425,6 @@ public final class RemoteConfigSync {
                         }
                     }
 
-                    int initToken = BannerStore.initToken;
                     Prefs.getInstance().saveList(ga.a_2.a(-44356747894490L), new ArrayList<>(arrayList2));
                     continue;
                 }
@@ -669,7 +661,6 @@ public final class RemoteConfigSync {
                             jSONException.printStackTrace();
                         }
                     }
-                    int initToken = ServerStore.initToken;
                     Prefs.getInstance().putList(ga.a_2.a(-15589056945882L), arrayList6);
                 }
             }
@@ -683,8 +674,6 @@ public final class RemoteConfigSync {
                         ServerStore.reload(false);
                     }
                 } else {
-                    int storeToken = ServerStore.initToken;
-                    int updateToken = UpdateState.initToken;
                     int c7 = Prefs.getInstance().getInt(5, ga.a_2.a(-18011418500826L));
                     ArrayList<Server> y13 = ServerStore.getServers();
                     ServerFilter.Mode blocked = ServerFilter.Mode.BLOCKED;
@@ -715,12 +704,9 @@ public final class RemoteConfigSync {
                     }
                 }
             } else {
-                int storeToken = ServerStore.initToken;
                 int z20 = UserSettings.getRuleId();
 
                 ArrayList C = ServerFilter.filter(ServerStore.getAllServers(), z20, ServerFilter.Mode.RUNNING_OR_KEEP);
-
-                int updateToken = UpdateState.initToken;
 
                 int c8 = Prefs.getInstance().getInt(5, ga.a_2.a(-17908339285722L));
                 if (C.size() > c8) {
@@ -740,7 +726,6 @@ public final class RemoteConfigSync {
 
 
     public static final void fetchRegionalConfig(final ServerLoadedListener listener) {
-        AppContextHolder.INSTANCE.getClass();
         Context context = AppContextHolder.context;
         RegionResolver.OperatorInfo noInfo = null;
 
@@ -824,8 +809,6 @@ public final class RemoteConfigSync {
             applyConfigSettings();
             fetchFirestoreData(listener);
         } else {
-            int initToken = UpdateState.initToken;
-
             String g = Prefs.getInstance().getString(ga.a_2.a(-17418713013978L));
             if (TextUtils.isEmpty(g)) {
                 g = NativeKeys.getInstance().getE(0);
@@ -889,7 +872,6 @@ public final class RemoteConfigSync {
 
             RegionResponseHandler handler = new RegionResponseHandler(regionCallback);
 
-            Context appContext = YaApplication.appContext;
             RequestQueue requestQueue = Volley.newRequestQueue(YaApplication.Companion.getContext());
 
             String url = new StringBuilder(g).append(ga.a_2.a(-48046124801754L)).append(s)

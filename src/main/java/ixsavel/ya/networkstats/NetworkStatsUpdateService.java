@@ -189,7 +189,6 @@ public class NetworkStatsUpdateService extends IntentService {
                             // is periodStart + i × stepMillis.
                             bucketList.add(new GraphPoint(i, value));
                         }
-                        Long.signum(i);
                         // After the loop, i is the number of full buckets, so this tail starts
                         // where the last full bucket ended and always runs to the period end.
                         // Because it is always added, the list is never empty. If the period is no
@@ -222,7 +221,6 @@ public class NetworkStatsUpdateService extends IntentService {
                             value = mobileRx + wifiRx;
                             bucketList.add(new GraphPoint(i, value));
                         }
-                        Long.signum(i);
                         stepStart = (start + (i * step));
                         stepEnd = end;
                         mobileRx = NetworkStatsQuery.getMobileRx(this, stepStart, stepEnd);
@@ -244,7 +242,6 @@ public class NetworkStatsUpdateService extends IntentService {
                             value = mobileTx + wifiTx;
                             bucketList.add(new GraphPoint(i, value));
                         }
-                        Long.signum(i);
                         stepStart = (start + (i * step));
                         stepEnd = end;
                         mobileTx = NetworkStatsQuery.getMobileTx(this, stepStart, stepEnd);
@@ -269,7 +266,6 @@ public class NetworkStatsUpdateService extends IntentService {
                             value = wifiRx + wifiTx;
                             bucketList.add(new GraphPoint(i, value));
                         }
-                        Long.signum(i);
                         stepStart = (start + (i * step));
                         stepEnd = end;
                         wifiRx = NetworkStatsQuery.getWifiRx(this, stepStart, stepEnd);
@@ -289,7 +285,6 @@ public class NetworkStatsUpdateService extends IntentService {
                             wifiRx = NetworkStatsQuery.getWifiRx(this, stepStart, stepEnd);
                             bucketList.add(new GraphPoint(i, wifiRx));
                         }
-                        Long.signum(i);
                         stepStart = (start + (i * step));
                         stepEnd = end;
                         wifiRx = NetworkStatsQuery.getWifiRx(this, stepStart, stepEnd);
@@ -307,7 +302,6 @@ public class NetworkStatsUpdateService extends IntentService {
                             wifiTx = NetworkStatsQuery.getWifiTx(this, stepStart, stepEnd);
                             bucketList.add(new GraphPoint(i, wifiTx));
                         }
-                        Long.signum(i);
                         stepStart = (start + (i * step));
                         stepEnd = end;
                         wifiTx = NetworkStatsQuery.getWifiTx(this, stepStart, stepEnd);
@@ -330,7 +324,6 @@ public class NetworkStatsUpdateService extends IntentService {
                             value = mobileRx + mobileTx;
                             bucketList.add(new GraphPoint(i, value));
                         }
-                        Long.signum(i);
                         stepStart = (start + (i * step));
                         stepEnd = end;
                         mobileRx = NetworkStatsQuery.getMobileRx(this, stepStart, stepEnd);
@@ -350,7 +343,6 @@ public class NetworkStatsUpdateService extends IntentService {
                             mobileRx = NetworkStatsQuery.getMobileRx(this, stepStart, stepEnd);
                             bucketList.add(new GraphPoint(i, mobileRx));
                         }
-                        Long.signum(i);
                         stepStart = (start + (i * step));
                         stepEnd = end;
                         mobileRx = NetworkStatsQuery.getMobileRx(this, stepStart, stepEnd);
@@ -368,7 +360,6 @@ public class NetworkStatsUpdateService extends IntentService {
                             mobileTx = NetworkStatsQuery.getMobileTx(this, stepStart, stepEnd);
                             bucketList.add(new GraphPoint(i, mobileTx));
                         }
-                        Long.signum(i);
                         stepStart = (start + (i * step));
                         stepEnd = end;
                         mobileTx = NetworkStatsQuery.getMobileTx(this, stepStart, stepEnd);
@@ -416,7 +407,6 @@ public class NetworkStatsUpdateService extends IntentService {
                         }
                         // i holds the count of full buckets, so this tail continues directly from
                         // the last loop bucket.
-                        Long.signum(i);
                         stepStart = (start + (i * step));
                         stepEnd = end;
                         mobileRx = NetworkStatsQuery.getAppMobileRx(this, appUsage, stepStart, stepEnd);
@@ -440,7 +430,6 @@ public class NetworkStatsUpdateService extends IntentService {
                             value = mobileRx + wifiRx;
                             bucketList.add(new GraphPoint(i, value));
                         }
-                        Long.signum(i);
                         stepStart = (start + (i * step));
                         stepEnd = end;
                         mobileRx = NetworkStatsQuery.getAppMobileRx(this, appUsage, stepStart, stepEnd);
@@ -462,7 +451,6 @@ public class NetworkStatsUpdateService extends IntentService {
                             value = mobileTx + wifiTx;
                             bucketList.add(new GraphPoint(i, value));
                         }
-                        Long.signum(i);
                         stepStart = (start + (i * step));
                         stepEnd = end;
                         mobileTx = NetworkStatsQuery.getAppMobileTx(this, appUsage, stepStart, stepEnd);
@@ -487,7 +475,6 @@ public class NetworkStatsUpdateService extends IntentService {
                             value = wifiRx + wifiTx;
                             bucketList.add(new GraphPoint(i, value));
                         }
-                        Long.signum(i);
                         stepStart = (start + (i * step));
                         stepEnd = end;
                         wifiRx = NetworkStatsQuery.getAppWifiRx(this, appUsage, stepStart, stepEnd);
@@ -507,7 +494,6 @@ public class NetworkStatsUpdateService extends IntentService {
                             wifiRx = NetworkStatsQuery.getAppWifiRx(this, appUsage, stepStart, stepEnd);
                             bucketList.add(new GraphPoint(i, wifiRx));
                         }
-                        Long.signum(i);
                         stepStart = (start + (i * step));
                         stepEnd = end;
                         wifiRx = NetworkStatsQuery.getAppWifiRx(this, appUsage, stepStart, stepEnd);
@@ -525,7 +511,6 @@ public class NetworkStatsUpdateService extends IntentService {
                             wifiTx = NetworkStatsQuery.getAppWifiTx(this, appUsage, stepStart, stepEnd);
                             bucketList.add(new GraphPoint(i, wifiTx));
                         }
-                        Long.signum(i);
                         stepStart = (start + (i * step));
                         stepEnd = end;
                         wifiTx = NetworkStatsQuery.getAppWifiTx(this, appUsage, stepStart, stepEnd);
@@ -548,7 +533,6 @@ public class NetworkStatsUpdateService extends IntentService {
                             value = mobileRx + mobileTx;
                             bucketList.add(new GraphPoint(i, value));
                         }
-                        Long.signum(i);
                         stepStart = (start + (i * step));
                         stepEnd = end;
                         mobileRx = NetworkStatsQuery.getAppMobileRx(this, appUsage, stepStart, stepEnd);
@@ -568,7 +552,6 @@ public class NetworkStatsUpdateService extends IntentService {
                             mobileRx = NetworkStatsQuery.getAppMobileRx(this, appUsage, stepStart, stepEnd);
                             bucketList.add(new GraphPoint(i, mobileRx));
                         }
-                        Long.signum(i);
                         stepStart = (start + (i * step));
                         stepEnd = end;
                         mobileRx = NetworkStatsQuery.getAppMobileRx(this, appUsage, stepStart, stepEnd);
@@ -586,7 +569,6 @@ public class NetworkStatsUpdateService extends IntentService {
                             mobileTx = NetworkStatsQuery.getAppMobileTx(this, appUsage, stepStart, stepEnd);
                             bucketList.add(new GraphPoint(i, mobileTx));
                         }
-                        Long.signum(i);
                         stepStart = (start + (i * step));
                         stepEnd = end;
                         mobileTx = NetworkStatsQuery.getAppMobileTx(this, appUsage, stepStart, stepEnd);

@@ -1,5 +1,0 @@
-package model;
-
-public final class BannerStore {
-    public static int initToken;
-}

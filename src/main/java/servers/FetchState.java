@@ -1,5 +1,0 @@
-package servers;
-
-public final class FetchState {
-    public static boolean initToken;
-}
