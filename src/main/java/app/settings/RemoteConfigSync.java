@@ -128,7 +128,6 @@ public final class RemoteConfigSync {
             // Query the collection for documents updated after the last known update time
             t_2 query = FirestoreHolder.firestore.a(NativeKeys.getInstance().getD(0));
             String fieldName = NativeKeys.getInstance().getD(9);
-            Long minValue = lastUpdateTime;
             Preconditions.checkNotNull(fieldName, "Provided field path must not be null.");
             Preconditions.checkArgument(!com.google.firebase.firestore.h_2.b.matcher(fieldName).find(),
                     "Use FieldPath.of() for field names containing '~*/[]'.");
@@ -141,7 +140,7 @@ public final class RemoteConfigSync {
             }
 
             com.google.firebase.firestore.j.a_2 filter = new com.google.firebase.firestore.j.a_2(fieldPath, o_2.b_2.GREATER_THAN,
-                    minValue);
+                    lastUpdateTime);
             com.google.firebase.firestore.h_2 filterPath = filter.a;
             Preconditions.checkNotNull(filterPath, "Provided field path must not be null.");
             o_2.b_2 operator = filter.b;
@@ -300,10 +299,10 @@ public final class RemoteConfigSync {
         public final ServerLoadedListener listener;
         public final boolean allowRetry;
 
-        public ServerDataCallback(ServerLoadedListener onServerLoadedListener, boolean z) {
-            Intrinsics.checkNotNullParameter(onServerLoadedListener, "onServerLoadedListener");
-            this.listener = onServerLoadedListener;
-            this.allowRetry = z;
+        public ServerDataCallback(ServerLoadedListener listener, boolean allowRetry) {
+            Intrinsics.checkNotNullParameter(listener, "listener");
+            this.listener = listener;
+            this.allowRetry = allowRetry;
         }
 
         @Override
@@ -318,24 +317,24 @@ public final class RemoteConfigSync {
         }
 
         @Override
-        public final void onSuccess(ArrayList arrayList) {
-            if (this.allowRetry && !SourceSelector.useBackupSource() && ListUtils.isNullOrEmpty(arrayList)) {
+        public final void onSuccess(ArrayList documents) {
+            if (this.allowRetry && !SourceSelector.useBackupSource() && ListUtils.isNullOrEmpty(documents)) {
                 Prefs.getInstance().putBoolean(ga.a_2.a(-14261912051418L), true);
                 BackupLoader.load(UpdateState.getLastUpdateTime(), new ServerDataCallback(this.listener, false));
                 return;
             }
 
-            Iterator<ServerDocument> it = arrayList.iterator();
+            Iterator<ServerDocument> it = documents.iterator();
             while (it.hasNext()) {
-                ServerDocument next = it.next();
-                String id = next.id;
+                ServerDocument document = it.next();
+                String id = document.id;
 
-                String d = NativeKeys.getInstance().getD(9);
+                String updatedAtField = NativeKeys.getInstance().getD(9);
                 long updatedAt;
-                if (next.useExtras) {
-                    updatedAt = next.extras.getInt(d);
+                if (document.useExtras) {
+                    updatedAt = document.extras.getInt(updatedAtField);
                 } else {
-                    updatedAt = (Long) next.data.get(d);
+                    updatedAt = (Long) document.data.get(updatedAtField);
                 }
 
                 if (UpdateState.getLastUpdateTime() < updatedAt || updatedAt == NativeKeys.getInstance().getG()) {
@@ -344,18 +343,18 @@ public final class RemoteConfigSync {
 
                 if (Intrinsics.areEqual(id, NativeKeys.getInstance().getD(3))) {
                     String link = "";
-                    EncryptedPayload payload = new EncryptedPayload(next);
+                    EncryptedPayload payload = new EncryptedPayload(document);
                     AppNotice notice = new AppNotice();
-                    int i = payload.keyIndex;
-                    String e = Crypto.decrypt(NativeKeys.keyAt(i / 3), NativeKeys.ivAt(i % 3), payload.content);
-                    if (e != null) {
+                    int keyIndex = payload.keyIndex;
+                    String decrypted = Crypto.decrypt(NativeKeys.keyAt(keyIndex / 3), NativeKeys.ivAt(keyIndex % 3), payload.content);
+                    if (decrypted != null) {
                         boolean parsed = false;
-                        JSONObject jSONObject;
+                        JSONObject json;
                         try {
-                            jSONObject = new JSONObject(e);
+                            json = new JSONObject(decrypted);
                             parsed = true;
                         } catch (JSONException unused) {
-                            jSONObject = null;
+                            json = null;
                         }
 
                         if (!parsed) {
@@ -364,34 +363,34 @@ public final class RemoteConfigSync {
                             String titleKey = ga.a_2.a(-42870689210074L);
                             String title = "";
                             try {
-                                title = jSONObject.getString(titleKey);
+                                title = json.getString(titleKey);
                             } catch (JSONException unused) {}
                             notice.title = title;
 
                             String versionKey = ga.a_2.a(-42887869079258L);
                             int version = 0;
                             try {
-                                version = jSONObject.getInt(versionKey);
+                                version = json.getInt(versionKey);
                             } catch (JSONException unused) {}
                             notice.version = version;
 
                             String messageKey = ga.a_2.a(-42905048948442L);
                             String message = "";
                             try {
-                                message = jSONObject.getString(messageKey);
+                                message = json.getString(messageKey);
                             } catch (JSONException unused) {}
                             notice.message = message;
 
                             String levelKey = ga.a_2.a(-42926523784922L);
                             int level = 0;
                             try {
-                                level = jSONObject.getInt(levelKey);
+                                level = json.getInt(levelKey);
                             } catch (JSONException unused) {}
                             notice.level = level;
 
                             String linkKey = ga.a_2.a(-42965178490586L);
                             try {
-                                link = jSONObject.getString(linkKey);
+                                link = json.getString(linkKey);
                             } catch (JSONException unused) {}
                             notice.link = link;
                         }
@@ -403,296 +402,269 @@ public final class RemoteConfigSync {
                 }
 
                 if (Intrinsics.areEqual(id, NativeKeys.getInstance().getD(4))) {
-                    EncryptedPayload payload2 = new EncryptedPayload(next);
-                    ArrayList arrayList2 = new ArrayList<>();
+                    EncryptedPayload payload = new EncryptedPayload(document);
+                    ArrayList banners = new ArrayList<>();
 
-                    int i2 = payload2.keyIndex;
-                    String e2 = Crypto.decrypt(NativeKeys.keyAt(i2 / 3), NativeKeys.ivAt(i2 % 3), payload2.content);
-                    if (e2 != null) {
+                    int keyIndex = payload.keyIndex;
+                    String decrypted = Crypto.decrypt(NativeKeys.keyAt(keyIndex / 3), NativeKeys.ivAt(keyIndex % 3), payload.content);
+                    if (decrypted != null) {
                         try {
-                            JSONArray jSONArray = new JSONArray(e2);
-                            int length = jSONArray.length();
-                            for (int i3 = 0; i3 < length; i3++) {
-                                JSONObject jSONObject2 = jSONArray.getJSONObject(i3);
-                                jSONObject2.getString(ga.a_2.a(-42295163592410L));
-                                jSONObject2.getString(ga.a_2.a(-42312343461594L));
-                                jSONObject2.getString(ga.a_2.a(-42329523330778L));
-                                jSONObject2.getInt(ga.a_2.a(-42355293134554L));
-                                arrayList2.add(new Banner());
+                            JSONArray items = new JSONArray(decrypted);
+                            int length = items.length();
+                            for (int index = 0; index < length; index++) {
+                                JSONObject item = items.getJSONObject(index);
+                                item.getString(ga.a_2.a(-42295163592410L));
+                                item.getString(ga.a_2.a(-42312343461594L));
+                                item.getString(ga.a_2.a(-42329523330778L));
+                                item.getInt(ga.a_2.a(-42355293134554L));
+                                banners.add(new Banner());
                             }
-                        } catch (JSONException e3) {
-                            e3.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     }
 
-                    Prefs.getInstance().saveList(ga.a_2.a(-44356747894490L), new ArrayList<>(arrayList2));
+                    Prefs.getInstance().saveList(ga.a_2.a(-44356747894490L), new ArrayList<>(banners));
                     continue;
                 }
 
                 if (Intrinsics.areEqual(id, NativeKeys.getInstance().getD(5))) {
-                    EncryptedPayload payload3 = new EncryptedPayload(next);
-                    ArrayList arrayList3 = new ArrayList<>();
+                    EncryptedPayload payload = new EncryptedPayload(document);
+                    ArrayList entries = new ArrayList<>();
 
-                    int i4 = payload3.keyIndex;
-                    String e3 = Crypto.decrypt(NativeKeys.keyAt(i4 / 3), NativeKeys.ivAt(i4 % 3), payload3.content);
-                    if (e3 != null) {
+                    int keyIndex = payload.keyIndex;
+                    String decrypted = Crypto.decrypt(NativeKeys.keyAt(keyIndex / 3), NativeKeys.ivAt(keyIndex % 3), payload.content);
+                    if (decrypted != null) {
                         try {
-                            JSONArray jSONArray2 = new JSONArray(e3);
-                            int length2 = jSONArray2.length();
-                            for (int i5 = 0; i5 < length2; i5++) {
-                                JSONObject jSONObject3 = jSONArray2.getJSONObject(i5);
-                                String string = jSONObject3.getString(ga.a_2.a(-42389652872922L));
-                                String string2 = jSONObject3.getString(ga.a_2.a(-42406832742106L));
-                                int i6 = jSONObject3.getInt(ga.a_2.a(-42424012611290L));
-                                arrayList3.add(new ConfigEntry(i6, string, string2));
+                            JSONArray items = new JSONArray(decrypted);
+                            int length = items.length();
+                            for (int index = 0; index < length; index++) {
+                                JSONObject item = items.getJSONObject(index);
+                                String name = item.getString(ga.a_2.a(-42389652872922L));
+                                String value = item.getString(ga.a_2.a(-42406832742106L));
+                                int entryId = item.getInt(ga.a_2.a(-42424012611290L));
+                                entries.add(new ConfigEntry(entryId, name, value));
                             }
-                        } catch (JSONException e4) {
-                            e4.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     }
 
-                    Prefs.getInstance().saveList(ga.a_2.a(-46255123439322L), new ArrayList<>(arrayList3));
+                    Prefs.getInstance().saveList(ga.a_2.a(-46255123439322L), new ArrayList<>(entries));
 
-                    ArrayList z4 = ConfigEntries.getAll();
-                    ConfigEntry y = ConfigEntries.find(ga.a_2.a(-46383972458202L), z4);
+                    ConfigEntry entry = ConfigEntries.find(ga.a_2.a(-46383972458202L), ConfigEntries.getAll());
 
-                    if (y != null) {
-                        Prefs.getInstance().putString(ga.a_2.a(-17418713013978L), y.value);
+                    if (entry != null) {
+                        Prefs.getInstance().putString(ga.a_2.a(-17418713013978L), entry.value);
                     }
 
-                    ArrayList z5 = ConfigEntries.getAll();
-                    ConfigEntry y2 = ConfigEntries.find(ga.a_2.a(-46452691934938L), z5);
+                    entry = ConfigEntries.find(ga.a_2.a(-46452691934938L), ConfigEntries.getAll());
 
-                    if (y2 != null) {
-                        Prefs.getInstance().putString(ga.a_2.a(-17521792229082L), y2.value);
+                    if (entry != null) {
+                        Prefs.getInstance().putString(ga.a_2.a(-17521792229082L), entry.value);
                     }
 
-                    ArrayList z6 = ConfigEntries.getAll();
-                    ConfigEntry y3 = ConfigEntries.find(ga.a_2.a(-46521411411674L), z6);
+                    entry = ConfigEntries.find(ga.a_2.a(-46521411411674L), ConfigEntries.getAll());
 
-                    if (y3 != null) {
-                        Prefs.getInstance().putString(ga.a_2.a(-17624871444186L), y3.value);
+                    if (entry != null) {
+                        Prefs.getInstance().putString(ga.a_2.a(-17624871444186L), entry.value);
                     }
 
-                    ArrayList z7 = ConfigEntries.getAll();
-                    ConfigEntry y4 = ConfigEntries.find(ga.a_2.a(-46886483631834L), z7);
+                    entry = ConfigEntries.find(ga.a_2.a(-46886483631834L), ConfigEntries.getAll());
 
-                    if (y4 != null) {
-                        Prefs.getInstance().putString(ga.a_2.a(-17719360724698L), y4.value);
+                    if (entry != null) {
+                        Prefs.getInstance().putString(ga.a_2.a(-17719360724698L), entry.value);
                     }
 
-                    ArrayList z8 = ConfigEntries.getAll();
-                    ConfigEntry y5 = ConfigEntries.find(ga.a_2.a(-46955203108570L), z8);
+                    entry = ConfigEntries.find(ga.a_2.a(-46955203108570L), ConfigEntries.getAll());
 
-                    if (y5 != null) {
-                        Prefs.getInstance().putString(ga.a_2.a(-17813850005210L), y5.value);
+                    if (entry != null) {
+                        Prefs.getInstance().putString(ga.a_2.a(-17813850005210L), entry.value);
                     }
 
-                    ArrayList z9 = ConfigEntries.getAll();
-                    ConfigEntry y6 = ConfigEntries.find(ga.a_2.a(-47135591735002L), z9);
+                    entry = ConfigEntries.find(ga.a_2.a(-47135591735002L), ConfigEntries.getAll());
 
-                    if (y6 != null) {
-                        String value = y6.value;
+                    if (entry != null) {
+                        String value = entry.value;
                         Intrinsics.checkNotNullExpressionValue(value, "it.value");
-                        Integer f0 = StringsKt.toIntOrNull(value);
-                        int intValue = f0 != null ? f0.intValue() : 5;
+                        Integer parsed = StringsKt.toIntOrNull(value);
+                        int intValue = parsed != null ? parsed.intValue() : 5;
                         Prefs.getInstance().putInt(intValue, ga.a_2.a(-17908339285722L));
                     }
 
-                    ArrayList z10 = ConfigEntries.getAll();
-                    ConfigEntry y7 = ConfigEntries.find(ga.a_2.a(-47230081015514L), z10);
+                    entry = ConfigEntries.find(ga.a_2.a(-47230081015514L), ConfigEntries.getAll());
 
-                    if (y7 != null) {
-                        String value = y7.value;
+                    if (entry != null) {
+                        String value = entry.value;
                         Intrinsics.checkNotNullExpressionValue(value, "it.value");
-                        Integer f02 = StringsKt.toIntOrNull(value);
-                        int intValue2 = f02 != null ? f02.intValue() : 5;
-                        Prefs.getInstance().putInt(intValue2, ga.a_2.a(-18011418500826L));
+                        Integer parsed = StringsKt.toIntOrNull(value);
+                        int intValue = parsed != null ? parsed.intValue() : 5;
+                        Prefs.getInstance().putInt(intValue, ga.a_2.a(-18011418500826L));
                     }
 
-                    ArrayList z11 = ConfigEntries.getAll();
-                    ConfigEntry y8 = ConfigEntries.find(ga.a_2.a(-47041102454490L), z11);
+                    entry = ConfigEntries.find(ga.a_2.a(-47041102454490L), ConfigEntries.getAll());
 
-                    if (y8 != null) {
-                        String value = y8.value;
+                    if (entry != null) {
+                        String value = entry.value;
                         Intrinsics.checkNotNullExpressionValue(value, "it.value");
-                        Integer f03 = StringsKt.toIntOrNull(value);
-                        int intValue3 = f03 != null ? f03.intValue() : 24;
-                        Prefs.getInstance().putInt(intValue3, ga.a_2.a(-18114497715930L));
+                        Integer parsed = StringsKt.toIntOrNull(value);
+                        int intValue = parsed != null ? parsed.intValue() : 24;
+                        Prefs.getInstance().putInt(intValue, ga.a_2.a(-18114497715930L));
                     }
 
-                    ArrayList z12 = ConfigEntries.getAll();
-                    ConfigEntry y9 = ConfigEntries.find(ga.a_2.a(-47324570296026L), z12);
+                    entry = ConfigEntries.find(ga.a_2.a(-47324570296026L), ConfigEntries.getAll());
 
-                    if (y9 != null) {
-                        String value = y9.value;
+                    if (entry != null) {
+                        String value = entry.value;
                         Intrinsics.checkNotNullExpressionValue(value, "it.value");
-                        Integer f04 = StringsKt.toIntOrNull(value);
-                        int intValue4 = f04 != null ? f04.intValue() : 30;
-                        Prefs.getInstance().putInt(intValue4, ga.a_2.a(-18217576931034L));
+                        Integer parsed = StringsKt.toIntOrNull(value);
+                        int intValue = parsed != null ? parsed.intValue() : 30;
+                        Prefs.getInstance().putInt(intValue, ga.a_2.a(-18217576931034L));
                     }
 
-                    ArrayList z13 = ConfigEntries.getAll();
-                    ConfigEntry y10 = ConfigEntries.find(ga.a_2.a(-47410469641946L), z13);
+                    entry = ConfigEntries.find(ga.a_2.a(-47410469641946L), ConfigEntries.getAll());
 
-                    if (y10 != null) {
-                        String value = y10.value;
+                    if (entry != null) {
+                        String value = entry.value;
                         Intrinsics.checkNotNullExpressionValue(value, "it.value");
-                        Integer f05 = StringsKt.toIntOrNull(value);
-                        int intValue5 = f05 != null ? f05.intValue() : 1;
-                        Prefs.getInstance().putInt(intValue5, ga.a_2.a(-18320656146138L));
+                        Integer parsed = StringsKt.toIntOrNull(value);
+                        int intValue = parsed != null ? parsed.intValue() : 1;
+                        Prefs.getInstance().putInt(intValue, ga.a_2.a(-18320656146138L));
                     }
 
-                    ArrayList z14 = ConfigEntries.getAll();
-                    ConfigEntry y11 = ConfigEntries.find(ga.a_2.a(-47496368987866L), z14);
+                    entry = ConfigEntries.find(ga.a_2.a(-47496368987866L), ConfigEntries.getAll());
 
-                    if (y11 != null) {
-                        String value = y11.value;
+                    if (entry != null) {
+                        String value = entry.value;
                         Intrinsics.checkNotNullExpressionValue(value, "it.value");
-                        Integer f06 = StringsKt.toIntOrNull(value);
-                        int intValue6 = f06 != null ? f06.intValue() : 0;
-                        Prefs.getInstance().putInt(intValue6, ga.a_2.a(-18423735361242L));
+                        Integer parsed = StringsKt.toIntOrNull(value);
+                        int intValue = parsed != null ? parsed.intValue() : 0;
+                        Prefs.getInstance().putInt(intValue, ga.a_2.a(-18423735361242L));
                     }
                     continue;
                 }
 
                 if (Intrinsics.areEqual(id, NativeKeys.getInstance().getD(14))) {
-                    EncryptedPayload payload4 = new EncryptedPayload(next);
-                    int i7 = payload4.keyIndex;
-                    String e5 = Crypto.decrypt(NativeKeys.keyAt(i7 / 3), NativeKeys.ivAt(i7 % 3), payload4.content);
+                    EncryptedPayload payload = new EncryptedPayload(document);
+                    int keyIndex = payload.keyIndex;
+                    String decrypted = Crypto.decrypt(NativeKeys.keyAt(keyIndex / 3), NativeKeys.ivAt(keyIndex % 3), payload.content);
 
-                    ArrayList arrayList4 = new ArrayList<>();
-                    if (e5 != null) {
+                    ArrayList rules = new ArrayList<>();
+                    if (decrypted != null) {
                         try {
-                            JSONArray jSONArray3 = new JSONArray(e5);
-                            int length3 = jSONArray3.length();
-                            for (int i8 = 0; i8 < length3; i8++) {
-                                JSONObject jSONObject4 = jSONArray3.getJSONObject(i8);
-                                int i9 = jSONObject4.getInt(ga.a_2.a(-42690300583642L));
-                                String string3 = jSONObject4.getString(ga.a_2.a(-42703185485530L));
-                                String string4 = jSONObject4.getString(ga.a_2.a(-42737545223898L));
-                                int i10 = jSONObject4.getInt(ga.a_2.a(-42759020060378L));
-                                int i11 = jSONObject4.getInt(ga.a_2.a(-42793379798746L));
-                                int i12 = jSONObject4.getInt(ga.a_2.a(-42823444569818L));
-                                arrayList4.add(new RegionRule(i9, string3, string4, i10, i11, i12));
+                            JSONArray items = new JSONArray(decrypted);
+                            int length = items.length();
+                            for (int index = 0; index < length; index++) {
+                                JSONObject item = items.getJSONObject(index);
+                                int ruleId = item.getInt(ga.a_2.a(-42690300583642L));
+                                String country = item.getString(ga.a_2.a(-42703185485530L));
+                                String carrier = item.getString(ga.a_2.a(-42737545223898L));
+                                int mode = item.getInt(ga.a_2.a(-42759020060378L));
+                                int option = item.getInt(ga.a_2.a(-42793379798746L));
+                                int level = item.getInt(ga.a_2.a(-42823444569818L));
+                                rules.add(new RegionRule(ruleId, country, carrier, mode, option, level));
                             }
-                        } catch (JSONException e6) {
-                            e6.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     }
 
-                    Prefs.getInstance().putList(ga.a_2.a(-45920115990234L), arrayList4);
+                    Prefs.getInstance().putList(ga.a_2.a(-45920115990234L), rules);
                     applyConfigSettings();
                     continue;
                 }
 
                 if (Intrinsics.areEqual(id, NativeKeys.getInstance().getD(10))) {
-                    EncryptedPayload payload5 = new EncryptedPayload(next);
-                    ArrayList arrayList5 = new ArrayList<>();
-                    int i13 = payload5.keyIndex;
-                    String e7 = Crypto.decrypt(NativeKeys.keyAt(i13 / 3), NativeKeys.ivAt(i13 % 3), payload5.content);
+                    EncryptedPayload payload = new EncryptedPayload(document);
+                    ArrayList promotions = new ArrayList<>();
+                    int keyIndex = payload.keyIndex;
+                    String decrypted = Crypto.decrypt(NativeKeys.keyAt(keyIndex / 3), NativeKeys.ivAt(keyIndex % 3), payload.content);
 
-                    if (e7 != null) {
+                    if (decrypted != null) {
                         try {
-                            JSONArray jSONArray4 = new JSONArray(e7);
-                            int length4 = jSONArray4.length();
-                            for (int i14 = 0; i14 < length4; i14++) {
-                                JSONObject jSONObject5 = jSONArray4.getJSONObject(i14);
-                                jSONObject5.getInt(ga.a_2.a(-42458372349658L));
-                                String string5 = jSONObject5.getString(ga.a_2.a(-42471257251546L));
-                                String string6 = jSONObject5.getString(ga.a_2.a(-42492732088026L));
-                                jSONObject5.getString(ga.a_2.a(-42514206924506L));
-                                String string8 = jSONObject5.getString(ga.a_2.a(-42531386793690L));
-                                String string9 = jSONObject5.getString(ga.a_2.a(-42557156597466L));
-                                String string10 = jSONObject5.getString(ga.a_2.a(-42591516335834L));
-                                float f = (float) jSONObject5.getDouble(ga.a_2.a(-42621581106906L));
-                                int i16 = jSONObject5.getInt(ga.a_2.a(-42651645877978L));
-                                arrayList5.add(new Promotion(string5, string6, string8, string9, string10, f, i16));
+                            JSONArray items = new JSONArray(decrypted);
+                            int length = items.length();
+                            for (int index = 0; index < length; index++) {
+                                JSONObject item = items.getJSONObject(index);
+                                item.getInt(ga.a_2.a(-42458372349658L));
+                                String name = item.getString(ga.a_2.a(-42471257251546L));
+                                String title = item.getString(ga.a_2.a(-42492732088026L));
+                                item.getString(ga.a_2.a(-42514206924506L));
+                                String icon = item.getString(ga.a_2.a(-42531386793690L));
+                                String link = item.getString(ga.a_2.a(-42557156597466L));
+                                String packageName = item.getString(ga.a_2.a(-42591516335834L));
+                                float rating = (float) item.getDouble(ga.a_2.a(-42621581106906L));
+                                int priority = item.getInt(ga.a_2.a(-42651645877978L));
+                                promotions.add(new Promotion(name, title, icon, link, packageName, rating, priority));
                             }
-                        } catch (JSONException e8) {
-                            e8.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     }
-                    Prefs.getInstance().saveList(ga.a_2.a(-46152044224218L), new ArrayList<>(arrayList5));
+                    Prefs.getInstance().saveList(ga.a_2.a(-46152044224218L), new ArrayList<>(promotions));
                     continue;
                 }
 
                 if (Intrinsics.areEqual(id, NativeKeys.getInstance().getD(13))) {
-                    EncryptedPayload payload6 = new EncryptedPayload(next);
-                    int i17 = payload6.keyIndex;
-                    String e9 = Crypto.decrypt(NativeKeys.keyAt(i17 / 3), NativeKeys.ivAt(i17 % 3), payload6.content);
-                    ArrayList arrayList6 = new ArrayList<>();
+                    EncryptedPayload payload = new EncryptedPayload(document);
+                    int keyIndex = payload.keyIndex;
+                    String decrypted = Crypto.decrypt(NativeKeys.keyAt(keyIndex / 3), NativeKeys.ivAt(keyIndex % 3), payload.content);
+                    ArrayList servers = new ArrayList<>();
 
-                    if (e9 != null) {
+                    if (decrypted != null) {
                         try {
-                            JSONArray jSONArray5 = new JSONArray(e9);
-                            int length5 = jSONArray5.length();
-                            for (int i18 = 0; i18 < length5; i18++) {
-                                JSONObject jSONObject6 = jSONArray5.getJSONObject(i18);
+                            JSONArray items = new JSONArray(decrypted);
+                            int length = items.length();
+                            for (int index = 0; index < length; index++) {
+                                JSONObject item = items.getJSONObject(index);
                                 Server server = new Server();
-                                server.id = jSONObject6.getInt(ga.a_2.a(-42990948294362L));
-                                String string11 = jSONObject6.getString(ga.a_2.a(-43003833196250L));
-                                Intrinsics.checkNotNullParameter(string11, "<set-?>");
-                                server.name = string11;
-                                server.type = jSONObject6.getInt(ga.a_2.a(-43016718098138L));
-                                String string12 = jSONObject6.getString(ga.a_2.a(-43038192934618L));
-                                Intrinsics.checkNotNullParameter(string12, "<set-?>");
-                                server.host = string12;
-                                String string13 = jSONObject6.getString(ga.a_2.a(-43055372803802L));
-                                Intrinsics.checkNotNullParameter(string13, "<set-?>");
-                                server.config = string13;
-                                String string14 = jSONObject6.getString(ga.a_2.a(-43085437574874L));
-                                Intrinsics.checkNotNullParameter(string14, "<set-?>");
-                                server.country = string14;
-                                server.port = jSONObject6.getInt(ga.a_2.a(-43149862084314L));
-                                server.status = jSONObject6.getInt(ga.a_2.a(-43188516789978L));
-                                String string15 = jSONObject6.getString(ga.a_2.a(-43218581561050L));
-                                Intrinsics.checkNotNullParameter(string15, "<set-?>");
-                                server.city = string15;
-                                String string16 = jSONObject6.getString(ga.a_2.a(-43240056397530L));
-                                Intrinsics.checkNotNullParameter(string16, "<set-?>");
-                                server.flag = string16;
-                                server.latitude = jSONObject6.getDouble(ga.a_2.a(-43261531234010L));
-                                server.longitude = jSONObject6.getDouble(ga.a_2.a(-43278711103194L));
+                                server.id = item.getInt(ga.a_2.a(-42990948294362L));
+                                server.name = item.getString(ga.a_2.a(-43003833196250L));
+                                server.type = item.getInt(ga.a_2.a(-43016718098138L));
+                                server.host = item.getString(ga.a_2.a(-43038192934618L));
+                                server.config = item.getString(ga.a_2.a(-43055372803802L));
+                                server.country = item.getString(ga.a_2.a(-43085437574874L));
+                                server.port = item.getInt(ga.a_2.a(-43149862084314L));
+                                server.status = item.getInt(ga.a_2.a(-43188516789978L));
+                                server.city = item.getString(ga.a_2.a(-43218581561050L));
+                                server.flag = item.getString(ga.a_2.a(-43240056397530L));
+                                server.latitude = item.getDouble(ga.a_2.a(-43261531234010L));
+                                server.longitude = item.getDouble(ga.a_2.a(-43278711103194L));
 
-                                arrayList6.add(server);
+                                servers.add(server);
                             }
-                        } catch (JSONException jSONException) {
-                            jSONException.printStackTrace();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
                         }
                     }
-                    Prefs.getInstance().putList(ga.a_2.a(-15589056945882L), arrayList6);
+                    Prefs.getInstance().putList(ga.a_2.a(-15589056945882L), servers);
                 }
             }
 
             // Post-processing after all documents are parsed
-            boolean z18 = UserSettings.get().mode != 0;
-            if (z18) {
-                boolean z19 = UserSettings.get().blockState == 1;
-                if (z19) {
+            if (UserSettings.get().mode != 0) {
+                if (UserSettings.get().blockState == 1) {
                     if (ListUtils.isNullOrEmpty(ServerStore.getServers())) {
                         ServerStore.reload(false);
                     }
                 } else {
-                    int c7 = Prefs.getInstance().getInt(5, ga.a_2.a(-18011418500826L));
-                    ArrayList<Server> y13 = ServerStore.getServers();
-                    ServerFilter.Mode blocked = ServerFilter.Mode.BLOCKED;
-                    FluentIterable<Server> filtered = FluentIterable.from(y13).filter(new StatusPredicate(blocked));
+                    int blockedThreshold = Prefs.getInstance().getInt(5, ga.a_2.a(-18011418500826L));
+                    ArrayList<Server> servers = ServerStore.getServers();
+                    FluentIterable<Server> filtered = FluentIterable.from(servers).filter(new StatusPredicate(ServerFilter.Mode.BLOCKED));
 
                     // Count the servers matching the blocked status
-                    Iterable iterable = (Iterable) filtered;
                     int count;
-                    if (iterable instanceof Collection) {
-                        count = ((Collection) iterable).size();
+                    if (filtered instanceof Collection) {
+                        count = ((Collection) filtered).size();
                     } else {
                         long total = 0L;
-                        for (Object item : iterable) {
+                        for (Server server : filtered) {
                             total += 1L;
                         }
                         count = Ints.saturatedCast(total);
                     }
 
-                    if (c7 > count) {
+                    if (blockedThreshold > count) {
                         ServerStore.reload(true);
                     } else {
                         UserSettings.get().blockState = 1;
@@ -704,18 +676,18 @@ public final class RemoteConfigSync {
                     }
                 }
             } else {
-                int z20 = UserSettings.getRuleId();
+                int ruleId = UserSettings.getRuleId();
 
-                ArrayList C = ServerFilter.filter(ServerStore.getAllServers(), z20, ServerFilter.Mode.RUNNING_OR_KEEP);
+                ArrayList shownServers = ServerFilter.filter(ServerStore.getAllServers(), ruleId, ServerFilter.Mode.RUNNING_OR_KEEP);
 
-                int c8 = Prefs.getInstance().getInt(5, ga.a_2.a(-17908339285722L));
-                if (C.size() > c8) {
-                    ServerCache.store(z20, C.subList(0, c8));
+                int maxShown = Prefs.getInstance().getInt(5, ga.a_2.a(-17908339285722L));
+                if (shownServers.size() > maxShown) {
+                    ServerCache.store(ruleId, shownServers.subList(0, maxShown));
                 } else {
-                    ServerCache.store(z20, C);
+                    ServerCache.store(ruleId, shownServers);
                 }
 
-                Prefs.getInstance().putList(ga.a_2.a(-15692136160986L), C);
+                Prefs.getInstance().putList(ga.a_2.a(-15692136160986L), shownServers);
                 ServerStore.notifyChanged();
             }
 
@@ -727,7 +699,7 @@ public final class RemoteConfigSync {
 
     public static final void fetchRegionalConfig(final ServerLoadedListener listener) {
         Context context = AppContextHolder.context;
-        RegionResolver.OperatorInfo noInfo = null;
+        RegionResolver.OperatorInfo networkInfo = null;
 
         if (context == null) {
             Intrinsics.throwUninitializedPropertyAccessException(ga.a_2.a(-2528061398746L));
@@ -744,11 +716,11 @@ public final class RemoteConfigSync {
                 if (simOperator == null || (operatorInfo = RegionResolver.fromOperator(simOperator)) == null) {
                     try {
                         Class cls = Class.forName(ga.a_2.a(-54870827835098L));
-                        String str = (String) cls.getMethod(ga.a_2.a(-54991086919386L), String.class)
+                        String systemOperator = (String) cls.getMethod(ga.a_2.a(-54991086919386L), String.class)
                                 .invoke(cls, ga.a_2.a(-55008266788570L));
 
-                        if (str != null) {
-                            operatorInfo = RegionResolver.fromOperator(str);
+                        if (systemOperator != null) {
+                            operatorInfo = RegionResolver.fromOperator(systemOperator);
                         } else {
                             operatorInfo = null;
                         }
@@ -778,54 +750,52 @@ public final class RemoteConfigSync {
                                 if (TextUtils.isEmpty(networkOperatorName)) {
                                     networkOperatorName = ga.a_2.a(-54793518423770L);
                                 }
-                                noInfo = new RegionResolver.OperatorInfo(
+                                networkInfo = new RegionResolver.OperatorInfo(
                                         ga.a_2.a(-54827878162138L),
                                         ga.a_2.a(-54832173129434L),
                                         networkCountryIso.toLowerCase(),
                                         networkOperatorName
                                 );
                             }
-                            operatorInfo = noInfo;
+                            operatorInfo = networkInfo;
                         }
                     }
                 }
             }
         } else {
-            operatorInfo = noInfo;
+            operatorInfo = networkInfo;
         }
 
         if (operatorInfo != null) {
             UserSettings.get().country = operatorInfo.country;
             UserSettings.save();
 
-            String carrier = operatorInfo.carrier;
-            UserSettings.get().carrier = carrier;
+            UserSettings.get().carrier = operatorInfo.carrier;
             UserSettings.save();
 
-            String locale = LocaleUtils.currentLocale();
-            UserSettings.get().locale = locale;
+            UserSettings.get().locale = LocaleUtils.currentLocale();
             UserSettings.save();
 
             applyConfigSettings();
             fetchFirestoreData(listener);
         } else {
-            String g = Prefs.getInstance().getString(ga.a_2.a(-17418713013978L));
-            if (TextUtils.isEmpty(g)) {
-                g = NativeKeys.getInstance().getE(0);
+            String extremeUrl = Prefs.getInstance().getString(ga.a_2.a(-17418713013978L));
+            if (TextUtils.isEmpty(extremeUrl)) {
+                extremeUrl = NativeKeys.getInstance().getE(0);
             }
 
-            Intrinsics.checkNotNullExpressionValue(g, "getExtremeUrl()");
+            Intrinsics.checkNotNullExpressionValue(extremeUrl, "getExtremeUrl()");
 
-            String s = Prefs.getInstance().getString(ga.a_2.a(-17521792229082L));
-            if (TextUtils.isEmpty(s)) {
-                s = NativeKeys.getInstance().getE(1);
+            String extremeKey = Prefs.getInstance().getString(ga.a_2.a(-17521792229082L));
+            if (TextUtils.isEmpty(extremeKey)) {
+                extremeKey = NativeKeys.getInstance().getE(1);
             }
 
-            Intrinsics.checkNotNullExpressionValue(s, "getExtremeKey()");
+            Intrinsics.checkNotNullExpressionValue(extremeKey, "getExtremeKey()");
 
             RegionCallback regionCallback = new RegionCallback() {
                 @Override
-                public final void onError(String str) {
+                public final void onError(String error) {
                     if (TextUtils.isEmpty(UserSettings.getCountry())) {
                         UserSettings.get().country = "";
                         UserSettings.save();
@@ -837,8 +807,7 @@ public final class RemoteConfigSync {
                     }
 
                     if (TextUtils.isEmpty(UserSettings.get().locale)) {
-                        String currentLocale = LocaleUtils.currentLocale();
-                        UserSettings.get().locale = currentLocale;
+                        UserSettings.get().locale = LocaleUtils.currentLocale();
                         UserSettings.save();
                     }
 
@@ -851,16 +820,13 @@ public final class RemoteConfigSync {
                     try {
                         Log.i("Admob...success", regionInfo.country + ", " + regionInfo.carrier);
 
-                        String country = regionInfo.country;
-                        UserSettings.get().country = country;
+                        UserSettings.get().country = regionInfo.country;
                         UserSettings.save();
 
-                        String carrier = regionInfo.carrier;
-                        UserSettings.get().carrier = carrier;
+                        UserSettings.get().carrier = regionInfo.carrier;
                         UserSettings.save();
 
-                        String locale = regionInfo.locale;
-                        UserSettings.get().locale = locale;
+                        UserSettings.get().locale = regionInfo.locale;
                         UserSettings.save();
 
                         applyConfigSettings();
@@ -874,7 +840,7 @@ public final class RemoteConfigSync {
 
             RequestQueue requestQueue = Volley.newRequestQueue(YaApplication.Companion.getContext());
 
-            String url = new StringBuilder(g).append(ga.a_2.a(-48046124801754L)).append(s)
+            String url = new StringBuilder(extremeUrl).append(ga.a_2.a(-48046124801754L)).append(extremeKey)
                     .toString();
             Request<String> request = new StringRequest(url, new RegionResponseListener(handler), new RegionErrorListener(handler));
             request.setShouldCache(false);
@@ -885,31 +851,28 @@ public final class RemoteConfigSync {
 
 
     public static void applyConfigSettings() {
-        String y = UserSettings.getCountry();
-        String A = UserSettings.getCarrier();
+        String country = UserSettings.getCountry();
+        String carrier = UserSettings.getCarrier();
 
-        ArrayList a = Prefs.getInstance().getList(RegionRule.class, ga.a_2.a(-45920115990234L));
+        ArrayList rules = Prefs.getInstance().getList(RegionRule.class, ga.a_2.a(-45920115990234L));
 
-        RegionRule y2 = RegionRules.find(y, A, a);
-        if (y2 == null) {
-            y2 = RegionRules.find(y, ga.a_2.a(-46048965009114L), a);
+        RegionRule rule = RegionRules.find(country, carrier, rules);
+        if (rule == null) {
+            rule = RegionRules.find(country, ga.a_2.a(-46048965009114L), rules);
         }
 
-        int i = y2 != null ? y2.id : -1;
-        int i2 = y2 != null ? y2.mode : 4;
-        UserSettings.get().mode = i2;
+        int ruleId = rule != null ? rule.id : -1;
+        UserSettings.get().mode = rule != null ? rule.mode : 4;
         UserSettings.save();
 
-        int i3 = y2 != null ? y2.option : 0;
-        UserSettings.get().option = i3;
+        UserSettings.get().option = rule != null ? rule.option : 0;
         UserSettings.save();
 
-        int i4 = y2 != null ? y2.level : 3;
-        UserSettings.get().level = i4;
+        UserSettings.get().level = rule != null ? rule.level : 3;
         UserSettings.save();
 
-        if (i != UserSettings.getRuleId()) {
-            UserSettings.get().ruleId = i;
+        if (ruleId != UserSettings.getRuleId()) {
+            UserSettings.get().ruleId = ruleId;
             UserSettings.save();
         }
     }
