@@ -3,6 +3,8 @@
 // as numbers, strings as strings; values of other kinds are never greater.
 package b8;
 
+import com.google.firestore.v1.Value;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -27,16 +29,16 @@ public final class o_2 extends p_2 {
 
     public final b_2 a_5;
     public final e8.n_2 c;
-    private final w8.s_2 value;
+    private final Object value;
 
-    private o_2(e8.n_2 field, b_2 op, w8.s_2 value) {
+    private o_2(e8.n_2 field, b_2 op, Value value) {
         this.c = field;
         this.a_5 = op;
-        this.value = value;
+        this.value = plain(value);
     }
 
     /** A filter on a field. */
-    public static o_2 f(e8.n_2 field, b_2 op, w8.s_2 value) {
+    public static o_2 f(e8.n_2 field, b_2 op, Value value) {
         return new o_2(field, op, value);
     }
 
@@ -63,14 +65,14 @@ public final class o_2 extends p_2 {
         List<?> items = doc instanceof List ? (List<?>) doc : List.of();
         switch (a_5) {
             case GREATER_THAN:
-                return doc instanceof Number && value.value instanceof Number
-                        ? compare((Number) doc, (Number) value.value) > 0
-                        : doc instanceof String && value.value instanceof String
-                        && ((String) doc).compareTo((String) value.value) > 0;
+                return doc instanceof Number && value instanceof Number
+                        ? compare((Number) doc, (Number) value) > 0
+                        : doc instanceof String && value instanceof String
+                        && ((String) doc).compareTo((String) value) > 0;
             case NOT_EQUAL:
-                return !same(doc, value.value);
+                return !same(doc, value);
             case ARRAY_CONTAINS:
-                return items.stream().anyMatch(item -> same(item, value.value));
+                return items.stream().anyMatch(item -> same(item, value));
             case ARRAY_CONTAINS_ANY:
                 return items.stream().anyMatch(item -> in(item));
             case IN:
@@ -81,7 +83,31 @@ public final class o_2 extends p_2 {
     }
 
     private boolean in(Object doc) {
-        return ((w8.a_2) value.value).values.stream().anyMatch(v -> same(doc, v.value));
+        return ((List<?>) value).stream().anyMatch(v -> same(doc, v));
+    }
+
+    /** The Java value of a Value: null, Boolean, Long, Double, String or a List of them. */
+    private static Object plain(Value value) {
+        switch (value.getValueTypeCase()) {
+            case BOOLEAN_VALUE:
+                return value.getBooleanValue();
+            case INTEGER_VALUE:
+                return value.getIntegerValue();
+            case DOUBLE_VALUE:
+                return value.getDoubleValue();
+            case STRING_VALUE:
+                return value.getStringValue();
+            case REFERENCE_VALUE:
+                return value.getReferenceValue();
+            case ARRAY_VALUE:
+                List<Object> items = new ArrayList<>();
+                for (Value item : value.getArrayValue().getValuesList()) {
+                    items.add(plain(item));
+                }
+                return items;
+            default:
+                return null;
+        }
     }
 
     /** Equality as Firestore sees it: numbers by value, arrays item by item. */
@@ -89,11 +115,11 @@ public final class o_2 extends p_2 {
         if (doc instanceof Number && query instanceof Number) {
             return compare((Number) doc, (Number) query) == 0;
         }
-        if (doc instanceof List && query instanceof w8.a_2) {
+        if (doc instanceof List && query instanceof List) {
             List<?> items = (List<?>) doc;
-            List<w8.s_2> values = ((w8.a_2) query).values;
+            List<?> values = (List<?>) query;
             for (int i = 0; i < items.size(); i++) {
-                if (i >= values.size() || !same(items.get(i), values.get(i).value)) {
+                if (i >= values.size() || !same(items.get(i), values.get(i))) {
                     return false;
                 }
             }

@@ -31,6 +31,8 @@ import com.google.firebase.firestore.l_2;
 import com.google.firebase.firestore.r_2;
 import com.google.firebase.firestore.t_2;
 import com.google.firebase.firestore.y_2;
+import com.google.firestore.v1.ArrayValue;
+import com.google.firestore.v1.Value;
 
 import common.ListUtils;
 
@@ -80,8 +82,6 @@ import util.LocaleUtils;
 import util.Prefs;
 import util.RegionResolver;
 import util.SourceSelector;
-
-import w8.s_2;
 
 public final class RemoteConfigSync {
 
@@ -148,7 +148,7 @@ public final class RemoteConfigSync {
             e8.n_2 path = filterPath.a;
             boolean isKeyField = path.s();
             Object filterValue = filter.c;
-            s_2 value;
+            Value value;
             if (isKeyField) {
                 if (operator == o_2.b_2.ARRAY_CONTAINS || operator == o_2.b_2.ARRAY_CONTAINS_ANY) {
                     throw new IllegalArgumentException("Invalid query. You can't perform '" + operator.toString()
@@ -158,15 +158,14 @@ public final class RemoteConfigSync {
                     value = query.a(filterValue);
                 } else {
                     t_2.b(filterValue, operator);
-                    w8.a_2.b_2 arrayBuilder = w8.a_2.H();
+                    ArrayValue.Builder arrayBuilder = ArrayValue.newBuilder();
                     for (Object item : (List) filterValue) {
-                        s_2 itemValue = query.a(item);
-                        arrayBuilder.m();
-                        w8.a_2.B(arrayBuilder.u_2, itemValue);
+                        Value itemValue = query.a(item);
+                        arrayBuilder.addValues(itemValue);
                     }
-                    s_2.b_2 valueBuilder = s_2.Y();
-                    valueBuilder.o(arrayBuilder);
-                    value = valueBuilder.k();
+                    Value.Builder valueBuilder = Value.newBuilder();
+                    valueBuilder.setArrayValue(arrayBuilder);
+                    value = valueBuilder.build();
                 }
             } else {
                 o_2.b_2 inOperator = o_2.b_2.IN;

@@ -1,32 +1,39 @@
 // Stand-in for Firestore's UserDataReader (plain name; field FirebaseFirestore.g): d turns a
-// filter's Java value into a Value w8.s_2; whole numbers become Long, others Double, lists arrays.
+// filter's Java value into a Value; whole numbers become integers, others doubles, lists arrays.
 package com.google.firebase.firestore;
 
+import com.google.firestore.v1.ArrayValue;
+import com.google.firestore.v1.Value;
+import com.google.protobuf.NullValue;
 import java.util.List;
 
 public final class UserDataReader {
     /** Parses a query value; allowArrays lets a list hold lists (the operand of in and not-in). */
-    public w8.s_2 d(Object input, boolean allowArrays) {
+    public Value d(Object input, boolean allowArrays) {
         if (input instanceof List) {
-            w8.a_2.b_2 array = w8.a_2.H();
+            ArrayValue.Builder array = ArrayValue.newBuilder();
             for (Object item : (List<?>) input) {
                 if (item instanceof List && !allowArrays) {
                     throw new IllegalArgumentException("Invalid data. Nested arrays are not supported");
                 }
-                w8.a_2.B(array.u_2, d(item, false));
+                array.addValues(d(item, false));
             }
-            w8.s_2.b_2 value = w8.s_2.Y();
-            value.o(array);
-            return value.k();
+            return Value.newBuilder().setArrayValue(array).build();
         }
         if (input instanceof Double || input instanceof Float) {
-            return new w8.s_2(((Number) input).doubleValue());
+            return Value.newBuilder().setDoubleValue(((Number) input).doubleValue()).build();
         }
         if (input instanceof Number) {
-            return new w8.s_2(((Number) input).longValue());
+            return Value.newBuilder().setIntegerValue(((Number) input).longValue()).build();
         }
-        if (input == null || input instanceof String || input instanceof Boolean) {
-            return new w8.s_2(input);
+        if (input instanceof String) {
+            return Value.newBuilder().setStringValue((String) input).build();
+        }
+        if (input instanceof Boolean) {
+            return Value.newBuilder().setBooleanValue((Boolean) input).build();
+        }
+        if (input == null) {
+            return Value.newBuilder().setNullValue(NullValue.NULL_VALUE).build();
         }
         throw new IllegalArgumentException("Unsupported type: " + input.getClass().getName());
     }

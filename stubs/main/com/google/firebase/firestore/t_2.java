@@ -4,6 +4,7 @@ package com.google.firebase.firestore;
 
 import b8.f0_2;
 import b8.o_2;
+import com.google.firestore.v1.Value;
 import java.util.List;
 
 public final class t_2 {
@@ -15,12 +16,12 @@ public final class t_2 {
         this.b = firestore;
     }
 
-    public w8.s_2 a(Object value) {
+    public Value a(Object value) {
         if (!(value instanceof String) || ((String) value).isEmpty() || ((String) value).contains("/")) {
             throw new IllegalArgumentException("Invalid query. When querying with FieldPath.documentId() you must "
                     + "provide a plain, non-empty document ID String, but it was: " + value);
         }
-        return new w8.s_2(value);
+        return Value.newBuilder().setReferenceValue((String) value).build();
     }
 
     public static void b(Object value, o_2.b_2 op) {
