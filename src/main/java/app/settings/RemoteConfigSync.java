@@ -106,11 +106,11 @@ public final class RemoteConfigSync {
             if (FirestoreHolder.firestore == null) {
                 j7.e_2 firebaseApp = j7.e_2.b();
                 firebaseApp.a();
-                com.google.firebase.firestore.m_2 component = (com.google.firebase.firestore.m_2) firebaseApp.d.a(com.google.firebase.firestore.m_2.class);
+                com.google.firebase.firestore.m_2 component = firebaseApp.d.a(com.google.firebase.firestore.m_2.class);
                 Preconditions.checkNotNull(component, "Firestore component is not present.");
                 FirebaseFirestore firestore;
                 synchronized (component) {
-                    firestore = (FirebaseFirestore) component.a.get("(default)");
+                    firestore = component.a.get("(default)");
                     if (firestore == null) {
                         firestore = FirebaseFirestore.b(component.c, component.b, component.d, component.e, component.f);
                         component.a.put("(default)", firestore);
